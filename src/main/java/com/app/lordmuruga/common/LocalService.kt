@@ -36,7 +36,7 @@ class LocalService(private val context: Context) {
         return Gson().fromJson(composition, MantraEntity::class.java)
     }
 
-    fun getTempleEntity(name:String="/List_of_Skanda_Temples.json") : TempleEntity {
+    fun getTempleEntity(name:String="List_of_Skanda_Temples.json") : TempleEntity {
         val composition = getStringFromAsset(name)
         return Gson().fromJson(composition, TempleEntity::class.java)
     }

@@ -60,7 +60,7 @@ interface NetworkService {
         fun getInstance(): NetworkService {
             return Retrofit
                     .Builder()
-                    .baseUrl("http://app-data.example")
+                    .baseUrl(System.getProperty("lordmuruga.dataHost", "http://app-data.example"))
                     .client(
                             OkHttpClient
                                     .Builder()

@@ -31,7 +31,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
         // configuration changes.
         viewModel = ViewModelProvider(this).get(DayListViewModel::class.java)
 
-        viewModel.setRepository(DaysRepository(context.applicationContext))
+        viewModel.repository = DaysRepository(context.applicationContext)
 
         // Both fetch calls require this argument to be present.
         link = arguments?.getString("Link")

@@ -27,7 +27,7 @@ class DaysFragment : Fragment(R.layout.fragment_days) {
         super.onAttach(context)
         viewModel = ViewModelProvider(this).get(DayTabViewModel::class.java)
 
-        viewModel.setRepository(DaysRepository(context.applicationContext))
+        viewModel.repository = DaysRepository(context.applicationContext)
 
         (context as HostActivity).setHeader(getString(R.string.important_days))
     }

@@ -49,7 +49,7 @@ class DeityTabFragment : Fragment(R.layout.fragment_deity) {
 
         // Observing with viewLifecycleOwner drops the observer in onDestroyView, so a recreated
         // view does not get duplicate callbacks.
-        viewModel.getDeityTab().observe(viewLifecycleOwner, Observer { data ->
+        viewModel.deityTab.observe(viewLifecycleOwner, Observer { data ->
             data?.let {
                 // Every emission builds a new adapter that replaces the previous pages. Pages go
                 // to childFragmentManager, so they are nested in this fragment.

@@ -59,7 +59,7 @@ class SongListFragment : Fragment(R.layout.fragment_song_list) {
                 val bundle = Bundle()
                 bundle.putSerializable("Song", song)
                 // The tab name becomes WebActivity's header, and is empty when there is no tab.
-                bundle.putString("TabName", tab?.name ?: "")
+                bundle.putString("TabName", tab?.Name ?: "")
                 // For an activity destination the bundle arrives as intent extras, read under
                 // "Song" and "TabName".
                 findNavController().navigate(R.id.webActivity, bundle)
@@ -70,7 +70,7 @@ class SongListFragment : Fragment(R.layout.fragment_song_list) {
     @ExperimentalCoroutinesApi
     private fun fetchSongs(useCache: Boolean) {
         // Without a tab or its link, no request is made.
-        tab?.link?.let {
+        tab?.Link?.let {
             viewModel.fetchSongEntity(it, useCache)
         }
     }
@@ -81,11 +81,11 @@ class SongListFragment : Fragment(R.layout.fragment_song_list) {
     }
 
     private fun observeMantraEntity() {
-        viewModel.getSongEntity().observe(viewLifecycleOwner, Observer {
+        viewModel.songEntity.observe(viewLifecycleOwner, Observer {
             // The refresh spinner is cleared on every emission, including null ones.
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             it?.let {
-                adapter.setDataSource(it.song)
+                adapter.setDataSource(it.Song)
                 // The adapter is attached only once the first data arrives.
                 requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
             }

@@ -64,7 +64,7 @@ class WebActivity : AppCompatActivity() {
 
         // The safe cast gives null for a missing or mistyped extra, and then nothing is loaded.
         song = intent.getSerializableExtra("Song") as? Song
-        song?.content?.let {
+        song?.Content?.let {
             findViewById<WebView>(R.id.web).loadUrl(it)
         }
     }

@@ -29,7 +29,7 @@ class MantraListFragment : Fragment(R.layout.fragment_day_list) {
         // The ViewModel is scoped to this fragment. The repository is replaced on every attach
         // with one built from the new context.
         viewModel = ViewModelProvider(this).get(MantraListViewModel::class.java)
-        viewModel.repository = MantraRepository(context)
+        viewModel.setRepository(MantraRepository(context))
     }
 
     @ExperimentalCoroutinesApi
@@ -63,8 +63,8 @@ class MantraListFragment : Fragment(R.layout.fragment_day_list) {
                 // Each non-null emission builds a new adapter. "BgColor" may be absent, which
                 // leaves the color null.
                 val adapter = MantraAdapter()
-                adapter.dataSource = entity.mantra
-                adapter.color = arguments?.getString("BgColor")
+                adapter.setDataSource(entity.Mantra)
+                adapter.setColor(arguments?.getString("BgColor"))
                 requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
             }
         })

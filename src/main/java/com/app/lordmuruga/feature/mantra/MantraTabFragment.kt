@@ -23,7 +23,7 @@ class MantraTabFragment : Fragment(R.layout.fragment_days) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         viewModel = ViewModelProvider(this).get(MantraTabViewModel::class.java)
-        viewModel.repository = MantraRepository(context)
+        viewModel.setRepository(MantraRepository(context))
         (context as HostActivity).setHeader(getString(R.string.menu_gayatri))
     }
 

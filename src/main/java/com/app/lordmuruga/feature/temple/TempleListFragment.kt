@@ -65,7 +65,7 @@ class TempleListFragment : Fragment(R.layout.fragment_day_list) {
             if (it != null) {
                 // A new adapter is built per emission, so each refresh replaces the whole list.
                 val adapter = TempleEntityAdapter()
-                adapter.setDataSource(it.temples)
+                adapter.setDataSource(it.Temples)
                 adapter.setOnClickListener(onItemClick)
                 requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
             }
@@ -74,10 +74,10 @@ class TempleListFragment : Fragment(R.layout.fragment_day_list) {
 
     private val onItemClick = object : TempleEntityAdapter.ClickListener {
         override fun onClick(position: Int, entity: TempleEntity.Temple) {
-            val latLong = getCoordinates(entity.location)
+            val latLong = getCoordinates(entity.Location)
             // A location that does not split into exactly two parts is skipped silently. The toast
             // shows only when Maps cannot take the intent.
-            if (latLong != null && !showMap(latLong[0], latLong[1], entity.place))
+            if (latLong != null && !showMap(latLong[0], latLong[1], entity.Place))
                 Toast.makeText(context, "Install Google Map on Your Device", Toast.LENGTH_LONG).show()
         }
     }

@@ -64,10 +64,10 @@ class TempleEntityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private fun getItemType(position: Int): Int {
         // Image takes priority over description. Whitespace-only fields count as empty.
         val entity = dataSource[position]
-        if (entity.imageLink.trim() != "") {
+        if (entity.ImageLink.trim() != "") {
             return 5
         }
-        if (entity.description.trim() != "") {
+        if (entity.Description.trim() != "") {
             return 3
         }
         return 2
@@ -78,16 +78,16 @@ class TempleEntityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bindData(position: Int, entity: TempleEntity.Temple, clickListener: ClickListener?) {
             // Glide.with(view) ties the load to that view's lifecycle.
             Glide.with(itemView.findViewById<ImageView>(R.id.image))
-                    .load(entity.imageLink)
+                    .load(entity.ImageLink)
                     .into(itemView.findViewById<ImageView>(R.id.image))
 
-            itemView.findViewById<TextView>(R.id.name).text = entity.name
-            itemView.findViewById<TextView>(R.id.place).text = entity.place
-            itemView.findViewById<TextView>(R.id.description).text = entity.description
+            itemView.findViewById<TextView>(R.id.name).text = entity.Name
+            itemView.findViewById<TextView>(R.id.place).text = entity.Place
+            itemView.findViewById<TextView>(R.id.description).text = entity.Description
 
             // Only an exactly empty location hides the pin. A whitespace-only value still shows
             // it.
-            if (entity.location == "") {
+            if (entity.Location == "") {
                 itemView.findViewById<ImageView>(R.id.location).visibility = View.GONE
             } else {
                 itemView.findViewById<ImageView>(R.id.location).setOnClickListener(object : View.OnClickListener {
@@ -103,17 +103,17 @@ class TempleEntityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     inner class ViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bindData(entity: TempleEntity.Temple) {
-            itemView.findViewById<TextView>(R.id.name).text = entity.name
-            itemView.findViewById<TextView>(R.id.place).text = entity.place
-            itemView.findViewById<TextView>(R.id.description).text = entity.description
+            itemView.findViewById<TextView>(R.id.name).text = entity.Name
+            itemView.findViewById<TextView>(R.id.place).text = entity.Place
+            itemView.findViewById<TextView>(R.id.description).text = entity.Description
         }
     }
 
     inner class ViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bindData(entity: TempleEntity.Temple) {
-            itemView.findViewById<TextView>(R.id.name).text = entity.name
-            itemView.findViewById<TextView>(R.id.place).text = entity.place
+            itemView.findViewById<TextView>(R.id.name).text = entity.Name
+            itemView.findViewById<TextView>(R.id.place).text = entity.Place
         }
     }
 

@@ -25,8 +25,8 @@ class TemplePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIO
     override fun getItem(position: Int): Fragment {
         val fragment = TempleListFragment()
         val bundle = Bundle()
-        bundle.putString("Link", data[position].link)
-        bundle.putString("BgColor", data[position].bgColor)
+        bundle.putString("Link", data[position].Link)
+        bundle.putString("BgColor", data[position].BgColor)
         fragment.arguments = bundle
         return fragment
     }
@@ -36,6 +36,6 @@ class TemplePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIO
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return data[position].name
+        return data[position].Name
     }
 }
