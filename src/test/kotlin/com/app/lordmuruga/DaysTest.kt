@@ -1,0 +1,60 @@
+package com.app.lordmuruga
+
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.app.lordmuruga.feature.days.repository.DaysRepository
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class DaysTest {
+
+    @Test
+    fun dayTabsListDaysWithTheirPhrasesAndRefreshRefetches() {
+        val screen = startApp().open(R.id.daysFragment)
+        val tabs = screen.requireView().findViewById<TabLayout>(R.id.tab_layout)
+        waitUntil { tabs.tabCount == 2 }
+        assertEquals("Sashti", tabs.getTabAt(0)!!.text)
+
+        val sashti = screen.pageList(0, 2)
+        val yesterdayToTomorrow = sashti.row(0)
+        assertEquals("21", yesterdayToTomorrow.findViewById<TextView>(R.id.date).text)
+        assertEquals("Saturday\r\nNovember 2020", yesterdayToTomorrow.findViewById<TextView>(R.id.day).text)
+        assertEquals("Karthigai 6", yesterdayToTomorrow.findViewById<TextView>(R.id.tamilDate).text)
+        assertEquals("நேற்று 18:40 இருந்து நாளை 06:10 வரை", yesterdayToTomorrow.findViewById<TextView>(R.id.duration).text)
+        assertEquals("இன்று 09:15 இருந்து இன்று 21:30 வரை", sashti.row(1).findViewById<TextView>(R.id.duration).text)
+
+        // No start time: no phrase.
+        val noTimes = screen.pageList(1, 2).row(0).findViewById<TextView>(R.id.duration)
+        assertEquals(View.GONE, noTimes.visibility)
+
+        val before = asked("/2020/Sashti.txt")
+        screen.childFragmentManager.fragments[0].requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).pull()
+        assertEquals(before + 1, asked("/2020/Sashti.txt"))
+    }
+
+    @Test
+    fun offlineTheCachedDaysStayAndTheFailureIsLogged() {
+        startApp().open(R.id.daysFragment).pageList(0, 2)
+        System.setProperty("lordmuruga.dataHost", "http://127.0.0.1:1") // nothing listens there
+        val failures = { ShadowLog.getLogsForTag(DaysRepository.TAG).filter { it.type == Log.ERROR } }
+        val screen = Robolectric.buildActivity(HostActivity::class.java).setup().get().open(R.id.daysFragment)
+        val tabs = screen.requireView().findViewById<TabLayout>(R.id.tab_layout)
+        waitUntil { tabs.tabCount == 2 && failures().size == 1 }
+        assertTrue(failures()[0].msg.contains("Failed to connect"))
+
+        val list = screen.pageList(0, 2)
+        screen.childFragmentManager.fragments[0].requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).pull()
+        waitUntil { failures().size == 2 }
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals("21", list.row(0).findViewById<TextView>(R.id.date).text)
+    }
+}

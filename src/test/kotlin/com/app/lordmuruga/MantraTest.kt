@@ -1,0 +1,36 @@
+package com.app.lordmuruga
+
+import android.graphics.Color
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MantraTest {
+
+    @Test
+    fun mantraCardsTakeTheirTabsColourUnlessItDoesNotParse() {
+        val screen = startApp().open(R.id.mantraTabFragment)
+        val tabs = screen.requireView().findViewById<TabLayout>(R.id.tab_layout)
+        waitUntil { tabs.tabCount == 2 }
+        assertEquals("Gayatri", tabs.getTabAt(0)!!.text)
+
+        val gayatri = screen.pageList(0, 2).row(1)
+        assertEquals("Gayatri 2", gayatri.findViewById<TextView>(R.id.title).text)
+        assertEquals("Om Shanmukhaya Vidmahe", gayatri.findViewById<TextView>(R.id.content).text)
+        assertEquals(Color.parseColor("#FFE0B2"), gayatri.findViewById<CardView>(R.id.card).cardBackgroundColor.defaultColor)
+
+        // "saffron" is no colour: the card keeps its own.
+        val moola = screen.pageList(1, 2).row(0).findViewById<CardView>(R.id.card)
+        assertEquals(screen.requireContext().getColor(R.color.card), moola.cardBackgroundColor.defaultColor)
+
+        val before = asked("/Mantra/Gayatri.txt")
+        screen.childFragmentManager.fragments[0].requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).pull()
+        waitUntil { asked("/Mantra/Gayatri.txt") == before + 1 }
+    }
+}

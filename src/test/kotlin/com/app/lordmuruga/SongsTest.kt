@@ -1,0 +1,72 @@
+package com.app.lordmuruga
+
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.app.lordmuruga.feature.devotional.WebActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.DataHost
+
+@RunWith(RobolectricTestRunner::class)
+class SongsTest {
+
+    @Test
+    fun deityTabsListSongsAndATapOpensTheSongPage() {
+        val host = startApp()
+        val screen = host.open(R.id.deityTabFragment)
+        val tabs = screen.requireView().findViewById<TabLayout>(R.id.tab_layout)
+        waitUntil { tabs.tabCount == 2 }
+        assertEquals("Murugan", tabs.getTabAt(0)!!.text)
+        assertEquals("Vinayagar", tabs.getTabAt(1)!!.text)
+
+        val list = screen.pageList(0, 3)
+        val row = list.row(1)
+        assertEquals("2", row.findViewById<TextView>(R.id.number).text)
+        assertEquals("Murugan Song 2", row.findViewById<TextView>(R.id.item).text)
+
+        // Pull to refresh stops its spinner and keeps the list.
+        screen.childFragmentManager.fragments[0].requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).pull()
+        assertEquals(3, list.adapter!!.itemCount)
+
+        row.performClick()
+        val web = Robolectric.buildActivity(WebActivity::class.java, host.started(WebActivity::class.java)).setup().get()
+        assertEquals("Murugan", web.findViewById<TextView>(R.id.header).text)
+        val page = web.findViewById<WebView>(R.id.web)
+        val url = "${DataHost.URL}/Apps/KandanArul/V1/Data/Deity/Pages/murugan_2.html"
+        assertEquals(url, shadowOf(page).lastLoadedUrl)
+
+        // A load error hides the page and toasts; refresh reloads and shows it again.
+        val client = shadowOf(page).webViewClient
+        client.onReceivedError(page, subResource, null)
+        client.onPageFinished(page, url)
+        assertEquals(View.INVISIBLE, page.visibility)
+        assertEquals("Page Loading Failed!", ShadowToast.getTextOfLatestToast())
+        web.findViewById<View>(R.id.refreshButton).performClick()
+        assertEquals(1, shadowOf(page).reloadInvocations)
+        client.onPageFinished(page, url)
+        assertEquals(View.VISIBLE, page.visibility)
+
+        web.findViewById<View>(R.id.back).performClick()
+        assertTrue(web.isFinishing)
+    }
+
+    private val subResource = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse("${DataHost.URL}/missing.png")
+        override fun isForMainFrame() = false
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+}
