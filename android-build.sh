@@ -28,6 +28,8 @@ for d in "$T"/aars/main/*/; do
 done
 mkdir -p "$T/generated-sources/r"
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+# Robolectric reads assets only from this apk: the tests' own assets (src/test/assets) go in too.
+[ -d src/test/assets ] && assets+=(-A src/test/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${resargs[@]}" "${assets[@]}" \
   -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_" \

@@ -1,5 +1,6 @@
 package com.app.lordmuruga.feature.content
 
+import android.content.Intent
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Bundle
@@ -50,6 +51,12 @@ class ContentActivity : AppCompatActivity(),
         }
 
         findViewById<ImageView>(R.id.downloadButton).setOnClickListener {
+            // Hands the song's PDF to the system; a failure is printed and the screen stays.
+            try {
+                song?.pdfLink?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
 
         findViewById<WebView>(R.id.web).loadUrl(song?.htmlPage)
