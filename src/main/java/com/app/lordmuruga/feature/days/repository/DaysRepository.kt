@@ -5,7 +5,6 @@ import android.content.Context
 import com.app.lordmuruga.common.Logger
 import com.app.lordmuruga.feature.days.model.Day
 import com.app.lordmuruga.feature.days.model.DayEntity
-import com.app.lordmuruga.feature.mantra.repository.MantraRepository
 import com.app.lordmuruga.network.NetworkService
 import com.google.gson.Gson
 
@@ -77,6 +76,6 @@ class DaysRepository(context: Context) {
     }
 
     companion object {
-        val TAG: String = MantraRepository::class.java.name
+        val TAG: String = DaysRepository::class.java.name
     }
 }
