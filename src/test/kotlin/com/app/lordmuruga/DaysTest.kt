@@ -3,9 +3,7 @@ package com.app.lordmuruga
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.app.lordmuruga.feature.days.repository.DaysRepository
-import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,10 +17,7 @@ class DaysTest {
 
     @Test
     fun dayTabsListDaysWithTheirPhrasesAndRefreshRefetches() {
-        val screen = startApp().open(R.id.daysFragment)
-        val tabs = screen.requireView().findViewById<TabLayout>(R.id.tab_layout)
-        waitUntil { tabs.tabCount == 2 }
-        assertEquals("Sashti", tabs.getTabAt(0)!!.text)
+        val screen = startApp().openTabs(R.id.daysFragment, "Sashti", "Karthigai")
 
         val sashti = screen.pageList(0, 2)
         val yesterdayToTomorrow = sashti.row(0)
@@ -37,7 +32,7 @@ class DaysTest {
         assertEquals(View.GONE, noTimes.visibility)
 
         val before = asked("/2020/Sashti.txt")
-        screen.childFragmentManager.fragments[0].requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).pull()
+        screen.pullPage(0)
         assertEquals(before + 1, asked("/2020/Sashti.txt"))
     }
 
@@ -46,13 +41,12 @@ class DaysTest {
         startApp().open(R.id.daysFragment).pageList(0, 2)
         System.setProperty("lordmuruga.dataHost", "http://127.0.0.1:1") // nothing listens there
         val failures = { ShadowLog.getLogsForTag(DaysRepository.TAG).filter { it.type == Log.ERROR } }
-        val screen = Robolectric.buildActivity(HostActivity::class.java).setup().get().open(R.id.daysFragment)
-        val tabs = screen.requireView().findViewById<TabLayout>(R.id.tab_layout)
-        waitUntil { tabs.tabCount == 2 && failures().size == 1 }
+        val screen = Robolectric.buildActivity(HostActivity::class.java).setup().get().openTabs(R.id.daysFragment, "Sashti", "Karthigai")
+        waitUntil { failures().size == 1 }
         assertTrue(failures()[0].msg.contains("Failed to connect"))
 
         val list = screen.pageList(0, 2)
-        screen.childFragmentManager.fragments[0].requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).pull()
+        screen.pullPage(0)
         waitUntil { failures().size == 2 }
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals("21", list.row(0).findViewById<TextView>(R.id.date).text)

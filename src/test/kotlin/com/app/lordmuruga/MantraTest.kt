@@ -3,8 +3,6 @@ package com.app.lordmuruga
 import android.graphics.Color
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,10 +13,7 @@ class MantraTest {
 
     @Test
     fun mantraCardsTakeTheirTabsColourUnlessItDoesNotParse() {
-        val screen = startApp().open(R.id.mantraTabFragment)
-        val tabs = screen.requireView().findViewById<TabLayout>(R.id.tab_layout)
-        waitUntil { tabs.tabCount == 2 }
-        assertEquals("Gayatri", tabs.getTabAt(0)!!.text)
+        val screen = startApp().openTabs(R.id.mantraTabFragment, "Gayatri", "Moola")
 
         val gayatri = screen.pageList(0, 2).row(1)
         assertEquals("Gayatri 2", gayatri.findViewById<TextView>(R.id.title).text)
@@ -30,7 +25,7 @@ class MantraTest {
         assertEquals(screen.requireContext().getColor(R.color.card), moola.cardBackgroundColor.defaultColor)
 
         val before = asked("/Mantra/Gayatri.txt")
-        screen.childFragmentManager.fragments[0].requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).pull()
+        screen.pullPage(0)
         waitUntil { asked("/Mantra/Gayatri.txt") == before + 1 }
     }
 }

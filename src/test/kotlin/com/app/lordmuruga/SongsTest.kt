@@ -5,9 +5,7 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.app.lordmuruga.feature.devotional.WebActivity
-import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,11 +22,7 @@ class SongsTest {
     @Test
     fun deityTabsListSongsAndATapOpensTheSongPage() {
         val host = startApp()
-        val screen = host.open(R.id.deityTabFragment)
-        val tabs = screen.requireView().findViewById<TabLayout>(R.id.tab_layout)
-        waitUntil { tabs.tabCount == 2 }
-        assertEquals("Murugan", tabs.getTabAt(0)!!.text)
-        assertEquals("Vinayagar", tabs.getTabAt(1)!!.text)
+        val screen = host.openTabs(R.id.deityTabFragment, "Murugan", "Vinayagar")
 
         val list = screen.pageList(0, 3)
         val row = list.row(1)
@@ -36,7 +30,7 @@ class SongsTest {
         assertEquals("Murugan Song 2", row.findViewById<TextView>(R.id.item).text)
 
         // Pull to refresh stops its spinner and keeps the list.
-        screen.childFragmentManager.fragments[0].requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).pull()
+        screen.pullPage(0)
         assertEquals(3, list.adapter!!.itemCount)
 
         row.performClick()

@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,6 +43,19 @@ fun HostActivity.open(itemId: Int): Fragment {
     return supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         .childFragmentManager.primaryNavigationFragment!!
 }
+
+/** Opens a tab screen from the drawer and waits until it shows the tabs [names]. */
+fun HostActivity.openTabs(itemId: Int, vararg names: String): Fragment {
+    val screen = open(itemId)
+    val tabs = screen.requireView().findViewById<TabLayout>(R.id.tab_layout)
+    waitUntil { tabs.tabCount == names.size }
+    assertEquals(names.toList(), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+    return screen
+}
+
+/** Pulls to refresh the list on pager page [position]. */
+fun Fragment.pullPage(position: Int) =
+    childFragmentManager.fragments[position].requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).pull()
 
 /** The list on pager page [position] of a tab screen, once it has [count] rows. */
 fun Fragment.pageList(position: Int, count: Int): RecyclerView {

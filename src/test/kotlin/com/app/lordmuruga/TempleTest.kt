@@ -6,8 +6,6 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -23,10 +21,7 @@ class TempleTest {
     @Test
     fun templeRowsTakeTheirLayoutAndThePinOpensMaps() {
         val host = startApp()
-        val screen = host.open(R.id.templeTabFragment)
-        val tabs = screen.requireView().findViewById<TabLayout>(R.id.tab_layout)
-        waitUntil { tabs.tabCount == 2 }
-        assertEquals("Arupadai Veedu", tabs.getTabAt(0)!!.text)
+        val screen = host.openTabs(R.id.templeTabFragment, "Arupadai Veedu", "Other Temples")
 
         val list = screen.pageList(0, 3)
         val withImage = list.row(0)
@@ -61,7 +56,7 @@ class TempleTest {
         assertEquals(View.GONE, noLocation.findViewById<View>(R.id.location).visibility)
 
         val before = asked("/Temple/Arupadai_Veedu.txt")
-        screen.childFragmentManager.fragments[0].requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).pull()
+        screen.pullPage(0)
         waitUntil { asked("/Temple/Arupadai_Veedu.txt") == before + 1 }
     }
 }
