@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import com.app.lordmuruga.feature.days.repository.DaysRepository
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,6 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class DaysTest {
@@ -39,16 +43,25 @@ class DaysTest {
     @Test
     fun offlineTheCachedDaysStayAndTheFailureIsLogged() {
         startApp().open(R.id.daysFragment).pageList(0, 2)
-        System.setProperty("lordmuruga.dataHost", "http://127.0.0.1:1") // nothing listens there
-        val failures = { ShadowLog.getLogsForTag(DaysRepository.TAG).filter { it.type == Log.ERROR } }
-        val screen = Robolectric.buildActivity(HostActivity::class.java).setup().get().openTabs(R.id.daysFragment, "Sashti", "Karthigai")
-        waitUntil { failures().size == 1 }
-        assertTrue(failures()[0].msg.contains("Failed to connect"))
+        // A host that hangs up a second after each request: the cached copy is shown by then, as the
+        // screen's enter animation has ended (a refused connection could fail before it ends).
+        val hangsUp = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        thread { while (!hangsUp.isClosed) runCatching { hangsUp.accept().use { Thread.sleep(1000) } } }
+        System.setProperty("lordmuruga.dataHost", "http://127.0.0.1:${hangsUp.localPort}")
+        try {
+            val failures = { ShadowLog.getLogsForTag(DaysRepository.TAG).filter { it.type == Log.ERROR } }
+            val screen = Robolectric.buildActivity(HostActivity::class.java).setup().get().openTabs(R.id.daysFragment, "Sashti", "Karthigai")
+            waitUntil { failures().size == 1 }
+            assertTrue(failures()[0].msg.contains("unexpected end of stream"))
+            assertEquals(2, screen.requireView().findViewById<TabLayout>(R.id.tab_layout).tabCount)
 
-        val list = screen.pageList(0, 2)
-        screen.pullPage(0)
-        waitUntil { failures().size == 2 }
-        assertEquals(2, list.adapter!!.itemCount)
-        assertEquals("21", list.row(0).findViewById<TextView>(R.id.date).text)
+            val list = screen.pageList(0, 2)
+            screen.pullPage(0)
+            waitUntil { failures().size == 2 }
+            assertEquals(2, list.adapter!!.itemCount)
+            assertEquals("21", list.row(0).findViewById<TextView>(R.id.date).text)
+        } finally {
+            hangsUp.close()
+        }
     }
 }
