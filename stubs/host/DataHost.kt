@@ -11,7 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 object DataHost {
     // The URLs inside stubs/data name this port.
-    const val URL = "http://127.0.0.1:8731"
+    private const val PORT = 8731
+    const val URL = "http://127.0.0.1:$PORT"
 
     /** Paths asked for, in order. */
     val requests = CopyOnWriteArrayList<String>()
@@ -19,10 +20,10 @@ object DataHost {
     private var server: HttpServer? = null
 
     @Synchronized
-    fun start(root: File = File("stubs/data")) {
+    fun start() {
         if (server == null) {
-            val base = root.canonicalFile
-            server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 8731), 0).apply {
+            val base = File("stubs/data").canonicalFile
+            server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0).apply {
                 createContext("/") { exchange ->
                     val path = exchange.requestURI.path
                     requests.add(path)
