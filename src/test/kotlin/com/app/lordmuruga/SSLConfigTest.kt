@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpsParameters
 import com.sun.net.httpserver.HttpsServer
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,13 +19,14 @@ import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.TrustManagerFactory
 
 @RunWith(RobolectricTestRunner::class)
 class SSLConfigTest {
 
     @Test
-    fun theClientTrustsTheCaFromAssetsAndPresentsItsCertificate() {
+    fun theClientTrustsTheCaFromAssetsPresentsItsCertificateAndChecksTheHost() {
         val app = RuntimeEnvironment.getApplication()
         val client = SSLConfig().getOkHttpClient(app)
 
@@ -55,6 +57,10 @@ class SSLConfigTest {
             val response = client.newCall(Request.Builder().url("https://127.0.0.1:${server.address.port}/").build()).execute()
             assertEquals(204, response.code())
             assertEquals("CN=Test Client", peer)
+            // The server's certificate names 127.0.0.1 alone, so the same server under another name is refused.
+            assertThrows(SSLPeerUnverifiedException::class.java) {
+                client.newCall(Request.Builder().url("https://localhost:${server.address.port}/").build()).execute()
+            }
         } finally {
             server.stop(0)
         }

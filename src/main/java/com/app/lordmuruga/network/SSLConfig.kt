@@ -9,6 +9,7 @@ import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import okhttp3.OkHttpClient
+import okhttp3.internal.tls.OkHostnameVerifier
 import okhttp3.logging.HttpLoggingInterceptor
 
 /**
@@ -27,7 +28,7 @@ class SSLConfig {
         val builder = OkHttpClient.Builder()
         builder.addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
         builder.sslSocketFactory(getSSLContext(context).socketFactory)
-        builder.hostnameVerifier { hostname, session -> true }
+        builder.hostnameVerifier(OkHostnameVerifier.INSTANCE)
         return builder.build()
     }
 
