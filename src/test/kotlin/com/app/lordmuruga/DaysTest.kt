@@ -31,9 +31,11 @@ class DaysTest {
         assertEquals("நேற்று 18:40 இருந்து நாளை 06:10 வரை", yesterdayToTomorrow.findViewById<TextView>(R.id.duration).text)
         assertEquals("இன்று 09:15 இருந்து இன்று 21:30 வரை", sashti.row(1).findViewById<TextView>(R.id.duration).text)
 
-        // No start time: no phrase.
-        val noTimes = screen.pageList(1, 2).row(0).findViewById<TextView>(R.id.duration)
-        assertEquals(View.GONE, noTimes.visibility)
+        // No start time, empty or left out: no phrase. An end time left out reads as empty.
+        val karthigai = screen.pageList(1, 3)
+        assertEquals(View.GONE, karthigai.row(0).findViewById<TextView>(R.id.duration).visibility)
+        assertEquals("நேற்று 22:05 இருந்து இன்று  வரை", karthigai.row(1).findViewById<TextView>(R.id.duration).text)
+        assertEquals(View.GONE, karthigai.row(2).findViewById<TextView>(R.id.duration).visibility)
 
         val before = asked("/2020/Sashti.txt")
         screen.pullPage(0)

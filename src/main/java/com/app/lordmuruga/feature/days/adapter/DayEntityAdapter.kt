@@ -32,11 +32,10 @@ class DayEntityAdapter() : RecyclerView.Adapter<DayEntityAdapter.ViewHolder>() {
             itemView.findViewById<TextView>(R.id.day).text = entity.Day+"\r\n"+entity.Month+" "+entity.Year
             itemView.findViewById<TextView>(R.id.duration).visibility = View.GONE
 
-            // A null Starts is not equal to "", so it reaches Starts!! and throws. Ends must also
-            // be non-null whenever Starts is non-empty.
-            if (entity.Starts != "") {
+            // A null Starts counts as empty and shows no phrase; a null Ends counts as empty too.
+            if (!entity.Starts.isNullOrEmpty()) {
                 itemView.findViewById<TextView>(R.id.duration).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(R.id.duration).text = getStartTime(entity.Starts!!)+" "+ getEndTime(entity.Ends!!)
+                itemView.findViewById<TextView>(R.id.duration).text = getStartTime(entity.Starts!!)+" "+ getEndTime(entity.Ends.orEmpty())
             }
 
             itemView.findViewById<TextView>(R.id.tamilDate).text = entity.Tamil
