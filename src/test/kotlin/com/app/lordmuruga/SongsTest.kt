@@ -2,8 +2,10 @@ package com.app.lordmuruga
 
 import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.TextView
 import com.app.lordmuruga.feature.devotional.WebActivity
 import org.junit.Assert.assertEquals
@@ -40,9 +42,17 @@ class SongsTest {
         val url = "${DataHost.URL}/Apps/KandanArul/V1/Data/Deity/Pages/murugan_2.html"
         assertEquals(url, shadowOf(page).lastLoadedUrl)
 
-        // A load error hides the page and toasts; refresh reloads and shows it again.
+        // A failed image leaves the page shown; a failed page hides it and toasts; refresh reloads
+        // and shows it again.
         val client = shadowOf(page).webViewClient
-        client.onReceivedError(page, subResource, null)
+        client.onReceivedError(page, request("${DataHost.URL}/missing.png", false), null)
+        client.onPageFinished(page, url)
+        assertEquals(View.VISIBLE, page.visibility)
+        assertEquals(0, ShadowToast.shownToastCount())
+        client.onReceivedError(page, request(url, true), object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        })
         client.onPageFinished(page, url)
         assertEquals(View.INVISIBLE, page.visibility)
         assertEquals("Page Loading Failed!", ShadowToast.getTextOfLatestToast())
@@ -55,9 +65,9 @@ class SongsTest {
         assertTrue(web.isFinishing)
     }
 
-    private val subResource = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse("${DataHost.URL}/missing.png")
-        override fun isForMainFrame() = false
+    private fun request(url: String, mainFrame: Boolean) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = mainFrame
         override fun isRedirect() = false
         override fun hasGesture() = false
         override fun getMethod() = "GET"

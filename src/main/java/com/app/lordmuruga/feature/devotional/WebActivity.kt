@@ -35,8 +35,9 @@ class WebActivity : AppCompatActivity() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                // This callback also fires for failed sub-resources, so one failed image is enough
-                // to hide the whole page.
+                // This callback also fires for failed sub-resources such as an image; only a failed
+                // page itself hides the page.
+                if (request?.isForMainFrame == false) return
                 isPageError = true
                 Toast.makeText(this@WebActivity, "Page Loading Failed!", Toast.LENGTH_LONG).show()
             }
