@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -50,10 +51,14 @@ class TempleTest {
         val map = host.started(maps.className)
         assertEquals("geo:10.4497,77.5208?z=1&q=10.4497,77.5208(Palani)", map.data.toString())
 
-        // An image row with no location has no pin.
-        val noLocation = screen.pageList(1, 2).row(0)
-        assertNotNull(noLocation.findViewById<View>(R.id.image))
-        assertEquals(View.GONE, noLocation.findViewById<View>(R.id.location).visibility)
+        // An image row with no location has no pin; recycled for a temple with a location, it shows it.
+        val other = screen.pageList(1, 3)
+        @Suppress("UNCHECKED_CAST") val rows = other.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val recycled = rows.createViewHolder(other, rows.getItemViewType(0)).also { rows.bindViewHolder(it, 0) }
+        assertNotNull(recycled.itemView.findViewById<View>(R.id.image))
+        assertEquals(View.GONE, recycled.itemView.findViewById<View>(R.id.location).visibility)
+        rows.bindViewHolder(recycled, 2)
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById<View>(R.id.location).visibility)
 
         val before = asked("/Temple/Arupadai_Veedu.txt")
         screen.pullPage(0)

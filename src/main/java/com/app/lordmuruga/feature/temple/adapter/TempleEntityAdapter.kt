@@ -90,6 +90,8 @@ class TempleEntityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (entity.Location == "") {
                 itemView.findViewById<ImageView>(R.id.location).visibility = View.GONE
             } else {
+                // A recycled row may come from a temple whose pin was hidden.
+                itemView.findViewById<ImageView>(R.id.location).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(R.id.location).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         // The position is the one captured when this row was bound.
