@@ -55,7 +55,7 @@ class MantraListFragment : Fragment(R.layout.fragment_day_list) {
     private fun observeMantraEntity() {
         // Every emission clears the refresh spinner, even a null one. A null entity keeps the
         // current list on screen.
-        viewModel.mantraEntity.observe(this, Observer { entity ->
+        viewModel.mantraEntity.observe(viewLifecycleOwner, Observer { entity ->
             val swipe = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
             swipe.isRefreshing = false
 

@@ -58,7 +58,7 @@ class TempleListFragment : Fragment(R.layout.fragment_day_list) {
     }
 
     private fun observeMantraEntity() {
-        viewModel.templeEntity.observe(this, Observer {
+        viewModel.templeEntity.observe(viewLifecycleOwner, Observer {
             // The spinner is stopped on every emission, including null, so a refresh that yields
             // nothing does not leave it spinning.
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setRefreshing(false)

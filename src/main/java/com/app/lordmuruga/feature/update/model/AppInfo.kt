@@ -10,4 +10,4 @@ data class AppInfo(
     val description: String,
     val isMarketLink: String,
     val source: String
-)
+) : java.io.Serializable

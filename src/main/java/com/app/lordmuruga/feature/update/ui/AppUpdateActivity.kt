@@ -15,20 +15,21 @@ class AppUpdateActivity : AppCompatActivity() {
 
     companion object {
         /**
-         * Holds the info passed to start(); onCreate and goTo read it from here, not from the
-         * Intent extras.
+         * Holds the info passed to start(); onCreate and goTo read it from here. The Intent carries
+         * it too, for an activity restored after its process was killed.
          */
         private var app: AppInfo? = null
 
         fun start(context: Context, app: AppInfo) {
             // Set before launching so the new activity already sees it in onCreate.
             this.app = app
-            context.startActivity(Intent(context, AppUpdateActivity::class.java))
+            context.startActivity(Intent(context, AppUpdateActivity::class.java).putExtra("AppInfo", app))
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        app = app ?: intent.getSerializableExtra("AppInfo") as? AppInfo
 
         setContentView(R.layout.activity_app_update)
 
