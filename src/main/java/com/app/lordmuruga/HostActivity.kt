@@ -54,8 +54,8 @@ class HostActivity : AppCompatActivity() {
         }
 
         MobileAds.initialize(this) {}
-        val adLoader = AdRequest.Builder().build()
-        findViewById<AdView>(R.id.adView).loadAd(adLoader)
+        val adRequest = AdRequest.Builder().build()
+        findViewById<AdView>(R.id.adView).loadAd(adRequest)
 
         // Must run after viewModel is assigned, because checkAppUpdate reads the lateinit
         // property.

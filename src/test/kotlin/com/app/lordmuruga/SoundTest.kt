@@ -31,7 +31,7 @@ class SoundTest {
     private fun asset(name: String) =
         DataSource.toDataSource("asset@${RuntimeEnvironment.getApplication().assets.openFd(name).startOffset}")
 
-    private fun player() = Player::class.java.getDeclaredField("m").apply { isAccessible = true }.get(Player) as MediaPlayer
+    private fun player() = Player::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(Player) as MediaPlayer
 
     private fun play(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 

@@ -12,33 +12,33 @@ import com.google.gson.reflect.TypeToken
 class LocalService(private val context: Context) {
 
     fun getDays(name:String) : ArrayList<Day> {
-        val composition = getStringFromAsset(name)
+        val json = getStringFromAsset(name)
         // The anonymous TypeToken subclass keeps the element type, so Gson builds Day objects, not
         // maps.
         val type = object : TypeToken<ArrayList<Day>>() {}.type
-        return Gson().fromJson(composition, type)
+        return Gson().fromJson(json, type)
     }
 
     fun getDayEntityList(name:String) : ArrayList<DayEntity> {
-        val composition = getStringFromAsset(name)
+        val json = getStringFromAsset(name)
         val type = object : TypeToken<ArrayList<DayEntity>>() {}.type
-        return Gson().fromJson(composition, type)
+        return Gson().fromJson(json, type)
     }
 
     fun getMantraTabs(name:String) : ArrayList<MantraTab> {
-        val composition = getStringFromAsset(name)
+        val json = getStringFromAsset(name)
         val type = object : TypeToken<ArrayList<MantraTab>>() {}.type
-        return Gson().fromJson(composition, type)
+        return Gson().fromJson(json, type)
     }
 
     fun getMantraEntity(name:String) : MantraEntity {
-        val composition = getStringFromAsset(name)
-        return Gson().fromJson(composition, MantraEntity::class.java)
+        val json = getStringFromAsset(name)
+        return Gson().fromJson(json, MantraEntity::class.java)
     }
 
     fun getTempleEntity(name:String="List_of_Skanda_Temples.json") : TempleEntity {
-        val composition = getStringFromAsset(name)
-        return Gson().fromJson(composition, TempleEntity::class.java)
+        val json = getStringFromAsset(name)
+        return Gson().fromJson(json, TempleEntity::class.java)
     }
 
     /**

@@ -4,22 +4,22 @@ import android.content.Context
 import android.media.MediaPlayer
 
 object Player {
-    private var m =  MediaPlayer()
+    private var mediaPlayer = MediaPlayer()
 
     fun playAudio(context: Context, file: String, loop:Int) {
         try {
             var counter = 0
             // A sound still playing is released and replaced, so each call cuts off the previous
             // one.
-            if (m.isPlaying) {
-                m.stop()
-                m.release()
-                m = MediaPlayer()
+            if (mediaPlayer.isPlaying) {
+                mediaPlayer.stop()
+                mediaPlayer.release()
+                mediaPlayer = MediaPlayer()
             }
-            m.reset()
+            mediaPlayer.reset()
 
             val descriptor = context.assets.openFd(file)
-            m.setDataSource(
+            mediaPlayer.setDataSource(
                 descriptor.fileDescriptor,
                 descriptor.startOffset,
                 descriptor.length
@@ -27,11 +27,11 @@ object Player {
             // The player keeps its own reference, so the asset descriptor can be closed once
             // setDataSource returns.
             descriptor.close()
-            m.prepare()
-            m.setVolume(1.0f, 1.0f)
-            m.isLooping = false
+            mediaPlayer.prepare()
+            mediaPlayer.setVolume(1.0f, 1.0f)
+            mediaPlayer.isLooping = false
 
-            m.setOnCompletionListener {
+            mediaPlayer.setOnCompletionListener {
                 counter++
                 if(loop != counter){
                     it.seekTo(0)
@@ -39,7 +39,7 @@ object Player {
                 }
             }
 
-            m.start()
+            mediaPlayer.start()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -77,10 +77,10 @@ class SongListFragment : Fragment(R.layout.fragment_song_list) {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        observeMantraEntity()
+        observeSongEntity()
     }
 
-    private fun observeMantraEntity() {
+    private fun observeSongEntity() {
         viewModel.songEntity.observe(viewLifecycleOwner, Observer {
             // The refresh spinner is cleared on every emission, including null ones.
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false

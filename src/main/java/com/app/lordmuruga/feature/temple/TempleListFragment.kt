@@ -54,10 +54,10 @@ class TempleListFragment : Fragment(R.layout.fragment_day_list) {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        observeMantraEntity()
+        observeTempleEntity()
     }
 
-    private fun observeMantraEntity() {
+    private fun observeTempleEntity() {
         viewModel.templeEntity.observe(viewLifecycleOwner, Observer {
             // The spinner is stopped on every emission, including null, so a refresh that yields
             // nothing does not leave it spinning.

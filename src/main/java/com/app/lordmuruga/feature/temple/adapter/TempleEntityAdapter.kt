@@ -36,19 +36,19 @@ class TempleEntityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // Types come from getItemType. Any other value falls back to the image layout.
         return when (viewType) {
-            2 -> ViewHolder2(LayoutInflater.from(parent.context).inflate(R.layout.list_item_temple_2, parent, false))
-            3 -> ViewHolder3(LayoutInflater.from(parent.context).inflate(R.layout.list_item_temple_3, parent, false))
-            else -> ViewHolder5(LayoutInflater.from(parent.context).inflate(R.layout.list_item_temple, parent, false))
+            2 -> NamePlaceViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_temple_2, parent, false))
+            3 -> DescriptionViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_temple_3, parent, false))
+            else -> ImageViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_temple, parent, false))
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val entity = dataSource[position]
-        if (holder is ViewHolder2)
+        if (holder is NamePlaceViewHolder)
             holder.bindData(entity)
-        if (holder is ViewHolder3)
+        if (holder is DescriptionViewHolder)
             holder.bindData(entity)
-        if (holder is ViewHolder5)
+        if (holder is ImageViewHolder)
             holder.bindData(position, entity, clickListener)
     }
 
@@ -73,7 +73,7 @@ class TempleEntityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return 2
     }
 
-    inner class ViewHolder5(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bindData(position: Int, entity: TempleEntity.Temple, clickListener: ClickListener?) {
             // Glide.with(view) ties the load to that view's lifecycle.
@@ -102,7 +102,7 @@ class TempleEntityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    inner class ViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class DescriptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bindData(entity: TempleEntity.Temple) {
             itemView.findViewById<TextView>(R.id.name).text = entity.Name
@@ -111,7 +111,7 @@ class TempleEntityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    inner class ViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class NamePlaceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bindData(entity: TempleEntity.Temple) {
             itemView.findViewById<TextView>(R.id.name).text = entity.Name
