@@ -35,7 +35,7 @@ class TempleTabFragment : Fragment(R.layout.fragment_days) {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Tied to viewLifecycleOwner, so observers do not pile up when the view is recreated.
-        viewModel.templeTab.observe(viewLifecycleOwner, Observer { it ->
+        viewModel.templeTab.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 // childFragmentManager because the pages are nested inside this fragment.
                 val pagerAdapter = TemplePagerAdapter(childFragmentManager)

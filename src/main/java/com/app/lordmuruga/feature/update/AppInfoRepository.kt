@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-// Repository
 class AppInfoRepository(private val service: NetworkService) {
     /**
      * Emits exactly one value: the body on success, or null on an HTTP error or any exception, so

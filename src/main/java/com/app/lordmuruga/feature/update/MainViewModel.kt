@@ -9,7 +9,6 @@ import com.app.lordmuruga.feature.update.model.AppInfo
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-// ViewModel
 class MainViewModel(private val repository: AppInfoRepository) : ViewModel() {
 
     private val liveData = MutableLiveData<AppInfo?>()

@@ -84,10 +84,6 @@ class MantraAdapter : RecyclerView.Adapter<MantraAdapter.ViewHolder>() {
                 card.setCardBackgroundColor(bgColor!!)
             }
 
-            val card: CardView = itemView.findViewById(R.id.card)
-            card.cardBackgroundColor
-
-
             val title: TextView = itemView.findViewById(R.id.title)
             title.text = data.Title
 

@@ -26,7 +26,7 @@ class MantraRepository(context: Context) {
     @ExperimentalCoroutinesApi
     fun getMantraTabs(): Flow<ArrayList<MantraTab>?> {
 
-        return kotlinx.coroutines.flow.flow {
+        return flow {
 
             // Emit the cached tabs first, then refresh from the network
             val localValue = mantraDAO.getMantraTabs()
