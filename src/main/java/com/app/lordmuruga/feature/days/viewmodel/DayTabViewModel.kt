@@ -22,9 +22,9 @@ class DayTabViewModel : ViewModel() {
         // calls add collectors.
         viewModelScope.launch {
             repository.getDays().collect {
-                // This runs on the main thread, and a network error replaces the cached tabs with
-                // null.
-                liveData.value = it
+                // This runs on the main thread. A network error's null is not set, so the cached
+                // tabs stay.
+                if (it != null) liveData.value = it
             }
         }
     }

@@ -32,7 +32,7 @@ class DeityTabViewModel: ViewModel() {
         // Each call starts another collector in viewModelScope, cancelled only when the ViewModel
         // is cleared.
         viewModelScope.launch {
-            repository.getDeityTabs().collect { deityTab -> liveData.value = deityTab }
+            repository.getDeityTabs().collect { deityTab -> if (deityTab != null) liveData.value = deityTab }
         }
     }
 

@@ -30,11 +30,11 @@ class MantraTabViewModel : ViewModel() {
         get() = liveData
 
     fun fetchMantraTab() {
-        // Each call starts another collector on the main thread; every emission replaces the list,
-        // until the ViewModel is cleared.
+        // Each call starts another collector on the main thread; every list emitted replaces the one
+        // before, until the ViewModel is cleared. A network error's null keeps the cached tabs.
         viewModelScope.launch {
             repository.getMantraTabs().collect {
-                liveData.value = it
+                if (it != null) liveData.value = it
             }
         }
     }

@@ -33,7 +33,7 @@ class TempleTabViewModel : ViewModel() {
             // Each emitted list replaces the previous one; setting value works here because
             // viewModelScope runs on the main thread.
             repository.getTempleTabs().collect {
-                _templeTab.value = it
+                if (it != null) _templeTab.value = it
             }
         }
     }
