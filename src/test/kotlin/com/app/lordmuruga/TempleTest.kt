@@ -28,9 +28,10 @@ class TempleTest {
         val withImage = list.row(0)
         assertEquals("Palani Murugan Temple", withImage.findViewById<TextView>(R.id.name).text)
         assertEquals("Hill temple of Dhandayuthapani.", withImage.findViewById<TextView>(R.id.description).text)
-        // Glide loads the image from the host into the row on screen.
+        // Glide loads the image from the host into the row on screen. An earlier test's screen may
+        // have asked for it too, and Glide may or may not have kept it.
         val image = { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ImageView>(R.id.image)?.drawable }
-        waitUntil { asked("/Temple/Images/temple_1.png") == 1 && image() != null }
+        waitUntil { asked("/Temple/Images/temple_1.png") > 0 && image() != null }
 
         val withDescription = list.row(1)
         assertNull(withDescription.findViewById<View>(R.id.image))
